@@ -1,0 +1,24 @@
+// Stand-in for the B4A runtime's List: wraps an ArrayList.
+package anywheresoftware.b4a.objects.collections;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+import java.util.ArrayList;
+
+public class List extends AbsObjectWrapper<ArrayList<Object>> {
+	public void Initialize() {
+		setObject(new ArrayList<Object>());
+	}
+	public void Add(Object item) {
+		getObject().add(item);
+	}
+	public void AddAll(List list) {
+		getObject().addAll(list.getObject());
+	}
+	public Object Get(int index) {
+		return getObject().get(index);
+	}
+	public int getSize() {
+		return getObject().size();
+	}
+}
