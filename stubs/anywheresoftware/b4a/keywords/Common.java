@@ -20,7 +20,7 @@ public class Common {
 	public static final boolean True = true;
 	public static final boolean False = false;
 	public static final Object Null = null;
-	public static final float Density = 1;
+	public static final float Density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
 	public static final File File = new File();
 	public static final Application Application = new Application();
 	public static final Bit Bit = new Bit();

@@ -141,6 +141,7 @@ return "";
 }
 public static String  _ket_thuc_chuyen_doi(boolean _done) throws Exception{
 mostCurrent._lbldangchuyen.setText(R.string.finished);
+mostCurrent.findViewById(R.id.btnopen).setEnabled(true);
 return "";
 }
 // Shares the MP3 of the last listed file through the FileProvider.

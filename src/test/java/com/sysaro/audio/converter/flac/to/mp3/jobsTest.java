@@ -95,6 +95,7 @@ public class jobsTest {
 	public void openHandsTheMp3OverAsAReadableContentUri() throws Exception {
 		main m = host.launch();
 		host.pick(m, flac("song.flac"));
+		assertFalse(m.findViewById(R.id.btnopen).isEnabled());
 		host.convert(m, () -> {});
 		m.findViewById(R.id.btnopen).performClick();
 		Intent view = shadowOf(m).getNextStartedActivity();
