@@ -24,21 +24,18 @@ public class BA {
 	private static Exception lastException;
 	public final Context context;
 	public final Object eventsTarget;
-	public final String className;
 	public HashMap<String, Method> htSubs;
 	public Service service;
 
 	public BA(Context context, Object notUsed, BA sharedProcessBA, String packageName, String className) {
 		this.context = context;
 		this.eventsTarget = null;
-		this.className = className;
 		applicationContext = context.getApplicationContext();
 	}
 	public BA(BA parent, Object eventsTarget, HashMap<String, Method> htSubs, String className) {
 		this.context = parent.context;
 		this.eventsTarget = eventsTarget;
 		this.htSubs = htSubs;
-		this.className = className;
 	}
 	public void loadHtSubs(Class<?> cls) {
 		htSubs = new HashMap<String, Method>();
