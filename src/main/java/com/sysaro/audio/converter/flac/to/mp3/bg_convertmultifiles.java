@@ -194,6 +194,7 @@ String _pathfiletoconvert = "";
 String _noidungthongbaochuyendoi = "";
 anywheresoftware.b4a.objects.collections.Map _mapguiconvert = null;
 String _thanhcong = "";
+boolean _alldone = true;
 Object _target;
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -280,13 +281,15 @@ case 10:
 this.state = 13;
 _mapguiconvert.Put((Object)("audiorate"),(Object)(_audiorate));
 _mapguiconvert.Put((Object)("audiobit"),(Object)(_audiobit));
-// The sub resumes when the converting sub returns. Its result, "OK", arrives as result[0].
+// The sub resumes when the converting sub returns. Its result, "OK" or "ERROR", arrives as result[0].
 anywheresoftware.b4a.keywords.Common.WaitFor("complete", processBA, this, _startconvertmedia(_mapguiconvert,_target));
 this.state = 17;
 return;
 case 17:
 this.state = 13;
 _thanhcong = (String) result[0];
+// a failed file is not added to the gallery
+if (_thanhcong.equals("OK") == false) { _alldone = false; break; }
 _myfile._addtogallery(bg_convertmultifiles.getObject(),anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_getfilenamewithoutextension(_pathfiletoconvert)+".mp3");
 anywheresoftware.b4a.keywords.Common.WaitFor("addtogallery_complete", processBA, this, null);
 this.state = 18;
@@ -306,8 +309,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("17274530","Bo qua di",0);
 
 case 14:
 this.state = -1;
-// This runs after the loop with True, whether each file converted, failed or was skipped.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._main.getObject()),"ket_thuc_chuyen_doi",(Object)(anywheresoftware.b4a.keywords.Common.True));
+// This runs after the loop, with False when a file failed to convert. A skipped file doesn't count.
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._main.getObject()),"ket_thuc_chuyen_doi",(Object)(_alldone));
  if (true) break;
             }
         }
@@ -337,9 +340,8 @@ return _jo.GetField("processBA");
 }
 public static String  _getfilenamewithoutextension(String _path) throws Exception{
 String _name = _getfilename(_path);
-// A name without a dot makes lastIndexOf return -1, and substring(0, -1) throws
-// StringIndexOutOfBoundsException.
-return _name.substring(0, _name.lastIndexOf("."));
+// A name without a dot is returned whole.
+return _name.lastIndexOf(".") == -1 ? _name : _name.substring(0, _name.lastIndexOf("."));
 }
 public static String  _getfilename(String _path) throws Exception{
 // A path with no "/" is returned whole.
@@ -457,12 +459,12 @@ this.state = 3;
 return;
 case 3:
 this.state = -1;
-// This is true when runconvertjob returned normally. It is false when the call threw.
+// This is true when the conversion succeeded. It is false when it failed, was cancelled or threw.
 _thanhcong3 = (Boolean) result[0];
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 // The partial wake lock in _wakestate is released here, after each file.
 _wakestate.ReleasePartialLock();
-anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,"OK");
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,_thanhcong3 ? "OK" : "ERROR");
 return;
             }
         }
@@ -480,16 +482,15 @@ return "";
 // runs the conversion in the background and raises <eventname>_ready when it ends
 public void InitializeConvert(BA ba, String eventname, final ArrayList<String> commandaggrument, final String filevao) {
     // BA.runAsync runs call() on a background thread. On an exception it raises the event with the
-    // given default {false}. Otherwise it raises it with {true}.
+    // given default {false}. Otherwise it raises it with whether the conversion succeeded.
     BA.runAsync(ba, this, eventname + "_ready", new Object[]{false}, new Callable<Object[]>() {
         @Override
         public Object[] call() throws Exception {
-            runconvertjob(commandaggrument, filevao);
-            return new Object[]{true};
+            return new Object[]{runconvertjob(commandaggrument, filevao)};
         }
     });
 }
-public void runconvertjob(ArrayList<String> arguments, String inputpath) {
+public boolean runconvertjob(ArrayList<String> arguments, String inputpath) {
     MediaInformationSession session = FFprobeKit.getMediaInformation(inputpath);
     long duration = 0L;
     if (session != null && session.getMediaInformation() != null) {
@@ -525,5 +526,6 @@ public void runconvertjob(ArrayList<String> arguments, String inputpath) {
     String status = ReturnCode.isSuccess(returnCode) ? "OK" : ReturnCode.isCancel(returnCode) ? "CANCEL" : "ERROR";
     // The status is always one of "OK", "CANCEL" or "ERROR".
     processBA.raiseEventFromDifferentThread(this, null, 0, "finishjob", false, new Object[]{status});
+    return ReturnCode.isSuccess(returnCode);
 }
 }

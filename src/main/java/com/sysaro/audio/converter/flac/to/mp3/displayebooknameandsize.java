@@ -139,7 +139,8 @@ public class displayebooknameandsize
 		return BA.ObjectToString(_mo1.GetField("displayName"));
 	}
 	/**
-	 * Uses the same lookup as _getdisplayname. Returns -1 when the provider gives no size.
+	 * Uses the same lookup as _getdisplayname. Returns -1 when the provider gives no size or the
+	 * lookup fails.
 	 */
 	public long  _getdisplaysize(JavaObject _objcontacturi) throws Exception {
 		JavaObject _mo = new JavaObject();
@@ -151,14 +152,14 @@ public class displayebooknameandsize
 			try {
 				_randomsize = utils.generateRandomName(getActivityBA(),BA.ObjectToString(_objcontacturi)).replace("%20"," ");
 				if (_randomsize.equals("") == false) {
-					return (long)(Double.parseDouble(_randomsize));
+					return CONTENT_SIZE_INVALID;
 				} else {
-					return (long)(Double.parseDouble("ERROR-ERROR"));
+					return CONTENT_SIZE_INVALID;
 				}
 			} catch (Exception e8) {
 				ba.setLastException(e8);Common.LogImpl("19502738",BA.ObjectToString(Common.LastException(getActivityBA())),0);
 				Common.LogImpl("19502739","Tao ten ngau nhien",0);
-				return (long)(Double.parseDouble("ERROR-ERROR"));
+				return CONTENT_SIZE_INVALID;
 			}
 		}
 		return BA.ObjectToLongNumber(_mo.GetField("size"));

@@ -146,7 +146,7 @@ return BA.ObjectToString(_mo1.GetField("displayName"));
 }
 /**
  * Same lookup as _getdisplayname, but returns the size, which is -1 when the provider reports
- * none.
+ * none or the lookup fails.
  */
 public long  _getdisplaysize(JavaObject _objcontacturi) throws Exception{
 JavaObject _mo = null;
@@ -160,16 +160,16 @@ _mo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _nt_getin
 try {
 _randomsize = utils.generateRandomName(getActivityBA(),BA.ObjectToString(_objcontacturi)).replace("%20"," ");
 if (_randomsize.equals("") == false) { 
-return (long)(Double.parseDouble(_randomsize));
+return CONTENT_SIZE_INVALID;
  }else {
-return (long)(Double.parseDouble("ERROR-ERROR"));
+return CONTENT_SIZE_INVALID;
  }
  } 
        catch (Exception e23) {
 			ba.setLastException(e23);
 Common.LogImpl("112320786",BA.ObjectToString(Common.LastException(getActivityBA())),0);
 Common.LogImpl("112320787","Tao ten ngau nhien",0);
-return (long)(Double.parseDouble("ERROR-ERROR"));
+return CONTENT_SIZE_INVALID;
  }
  }
 return BA.ObjectToLongNumber(_mo.GetField("size"));

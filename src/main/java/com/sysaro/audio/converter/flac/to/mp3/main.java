@@ -140,8 +140,8 @@ mostCurrent._pbconvert.setProgress((int) _value);
 return "";
 }
 public static String  _ket_thuc_chuyen_doi(boolean _done) throws Exception{
-mostCurrent._lbldangchuyen.setText(R.string.finished);
-mostCurrent.findViewById(R.id.btnopen).setEnabled(true);
+mostCurrent._lbldangchuyen.setText(_done ? R.string.finished : R.string.failed);
+mostCurrent.findViewById(R.id.btnopen).setEnabled(_done);
 return "";
 }
 // Shares the MP3 of the last listed file through the FileProvider.

@@ -3,8 +3,7 @@ package com.sysaro.audio.converter.flac.to.mp3;
 import anywheresoftware.b4a.BA;
 
 public class utils {
-// the fallback name of a URI that can't be queried: random digits, which _getdisplaysize also
-// reads as a number
+// the fallback name of a URI that can't be queried: random digits
 public static String generateRandomName(BA _ba, String _seed) {
 return String.valueOf(java.util.concurrent.ThreadLocalRandom.current().nextLong(1000000000L, 10000000000L));
 }

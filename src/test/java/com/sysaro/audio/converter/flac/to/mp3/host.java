@@ -36,15 +36,15 @@ final class host {
 		return asked;
 	}
 	// taps convert, starts the service as Android would and runs the main looper, a task at a time, until
-	// the end shows
+	// the end, finished or failed, shows
 	static void convert(main m, Runnable eachStep) throws InterruptedException {
 		m.findViewById(R.id.btnconvert).performClick();
 		idle();
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		Robolectric.buildService(bg_convertmultifiles.class, start).create().startCommand(0, 1);
-		String end = m.getString(R.string.finished);
+		String end = m.getString(R.string.finished), failed = m.getString(R.string.failed);
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		for (long stop = System.currentTimeMillis() + 60000; !end.contentEquals(m._lbldangchuyen.getText()); eachStep.run()) {
+		for (long stop = System.currentTimeMillis() + 60000; !end.contentEquals(m._lbldangchuyen.getText()) && !failed.contentEquals(m._lbldangchuyen.getText()); eachStep.run()) {
 			if (System.currentTimeMillis() > stop) throw new AssertionError("the conversion did not end");
 			if (looper.isIdle()) Thread.sleep(10);
 			else looper.runOneTask();

@@ -36,7 +36,7 @@ public class jobsTest {
 
 	private File flac(String name) throws Exception {
 		File file = new File(tmp.getRoot(), name);
-		Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=2", file.getPath()).start();
+		Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=2", "-f", "flac", file.getPath()).start();
 		assertEquals(0, ffmpeg.waitFor());
 		return file;
 	}
@@ -71,9 +71,11 @@ public class jobsTest {
 	}
 
 	@Test
-	public void convertMakesAnMp3OfEachListedFileSkipsDeletedOnesAndScansEachMp3() throws Exception {
+	public void convertMakesAnMp3OfEachListedFileSkipsDeletedOnesScansEachMp3AndReportsAFailedOne() throws Exception {
 		main m = host.launch();
-		host.pick(m, flac("a.flac"), flac("b.flac"), flac("c.flac"));
+		File broken = tmp.newFile("e.flac");
+		Files.write(broken.toPath(), "not audio".getBytes(StandardCharsets.UTF_8));
+		host.pick(m, flac("a.flac"), flac("b.flac"), flac("c.flac"), broken, flac("d"));
 		m._txtrate.setText("22050");
 		m._txtbit.setText("64k");
 		assertTrue(new File(m.getFilesDir(), "b.flac").delete());
@@ -82,13 +84,16 @@ public class jobsTest {
 			String now = m._lbldangchuyen.getText() + " " + m._pbconvert.getProgress() + "%";
 			if (!shown.contains(now)) shown.add(now);
 		});
-		assertEquals(Arrays.asList("Current: 1/3\nConverting file:a.flac 0%", "Current: 1/3\nConverting file:a.flac 100%",
-				"Current: 2/3\nConverting file:b.flac 100%", "Current: 3/3\nConverting file:c.flac 100%", "Conversion finished 100%"), shown);
-		File a = new File(m.getFilesDir(), "a.mp3"), c = new File(m.getFilesDir(), "c.mp3");
+		assertEquals(Arrays.asList("Current: 1/5\nConverting file:a.flac 0%", "Current: 1/5\nConverting file:a.flac 100%",
+				"Current: 2/5\nConverting file:b.flac 100%", "Current: 3/5\nConverting file:c.flac 100%", "Current: 4/5\nConverting file:e.flac 100%",
+				"Current: 5/5\nConverting file:d 100%", "Conversion failed 100%"), shown);
+		File a = new File(m.getFilesDir(), "a.mp3"), c = new File(m.getFilesDir(), "c.mp3"), d = new File(m.getFilesDir(), "d.mp3");
 		assertEquals("mp3,22050,64000", probe(a));
 		assertEquals("mp3,22050,64000", probe(c));
+		assertEquals("mp3,22050,64000", probe(d));
 		assertFalse(new File(m.getFilesDir(), "b.mp3").exists());
-		assertEquals(new HashSet<String>(Arrays.asList(a.getPath(), c.getPath())), ShadowMediaScannerConnection.getSavedPaths());
+		assertEquals(new HashSet<String>(Arrays.asList(a.getPath(), c.getPath(), d.getPath())), ShadowMediaScannerConnection.getSavedPaths());
+		assertFalse(m.findViewById(R.id.btnopen).isEnabled());
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class rulesTest {
 		assertEquals("c.flac", bg_convertmultifiles._getfilename("/a/b/c.flac"));
 		assertEquals("c.flac", bg_convertmultifiles._getfilename("c.flac"));
 		assertEquals("c.x", bg_convertmultifiles._getfilenamewithoutextension("/a/c.x.flac"));
-		assertThrows(StringIndexOutOfBoundsException.class, () -> bg_convertmultifiles._getfilenamewithoutextension("/a/c"));
+		assertEquals("c", bg_convertmultifiles._getfilenamewithoutextension("/a/c"));
 	}
 
 	private static JavaObject uri(String uri, Object[][] rows, String... columns) {
@@ -53,6 +53,9 @@ public class rulesTest {
 		assertEquals(-1, info._getdisplaysize(noRow));
 		JavaObject file = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Uri.parse("file:///sdcard/z.flac"));
 		assertTrue(info._getdisplayname(file).matches("\\d+"));
-		assertTrue(info._getdisplaysize(file) > 0);
+		assertEquals(-1, info._getdisplaysize(file));
+		displayebooknameandsize twin = new displayebooknameandsize();
+		twin._initialize(main.processBA, (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), RuntimeEnvironment.getApplication()));
+		assertEquals(-1, twin._getdisplaysize(file));
 	}
 }

@@ -46,11 +46,13 @@ public class runapp {
 		System.out.println("convert at " + m._txtrate.getText() + " Hz, " + m._txtbit.getText());
 		host.convert(m, () -> show(m));
 		System.out.println("media scanner asked for: " + ShadowMediaScannerConnection.getSavedPaths());
-		m.findViewById(R.id.btnopen).performClick();
-		Intent view = shadowOf(m).getNextStartedActivity();
-		try (InputStream in = m.getContentResolver().openInputStream(view.getData())) {
-			System.out.println("open: " + view.getAction() + " " + view.getData() + " flags 0x" + Integer.toHexString(view.getFlags()) + ", " + in.readAllBytes().length + " bytes read back");
-		}
+		if (m.findViewById(R.id.btnopen).isEnabled()) {
+			m.findViewById(R.id.btnopen).performClick();
+			Intent view = shadowOf(m).getNextStartedActivity();
+			try (InputStream in = m.getContentResolver().openInputStream(view.getData())) {
+				System.out.println("open: " + view.getAction() + " " + view.getData() + " flags 0x" + Integer.toHexString(view.getFlags()) + ", " + in.readAllBytes().length + " bytes read back");
+			}
+		} else System.out.println("open: disabled");
 		for (int press = 1; press <= 2; press++) {
 			m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
