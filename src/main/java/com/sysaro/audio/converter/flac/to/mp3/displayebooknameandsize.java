@@ -27,15 +27,15 @@ public class displayebooknameandsize
         BA.SubDelegator {
 	public Common __c = null;
 	public JavaObject _nt_getinfofile = null;
-	public dateutils dateUtils = null;
-	public main mainModule = null;
+	public dateutils _dateutils = null;
+	public main _main = null;
 	public class_settingmore _class_settingmore = null;
 	public bg_convertmultifiles _bg_convertmultifiles = null;
-	public starter starter = null;
+	public starter _starter = null;
 	public mp3_buil_inreader _mp3_buil_inreader = null;
-	public utils utils = null;
-	public httputils2service httpUtils2Service = null;
-	public xuiviewsutils xuiViewsUtils = null;
+	public utils _utils = null;
+	public httputils2service _httputils2service = null;
+	public xuiviewsutils _xuiviewsutils = null;
 	public static Context context;
 	/**
 	 * Size reported when the provider returns no row or no SIZE column.
