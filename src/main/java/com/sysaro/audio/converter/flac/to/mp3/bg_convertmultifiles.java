@@ -316,16 +316,16 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurr
         }
     }
 }
-public static String  _currentprocess_converting(Object _classtime) throws Exception{
-double _thanhcong = 0;
+public static String  _currentprocess_converting(Object _progress) throws Exception{
+double _percent = 0;
 // Worked number: an input of 50021702 gives 50. An input of 100043404 or more gives 100. The
 // result is kept within 0..100 and then rounded before it is sent.
-_thanhcong = (BA.ObjectToNumber(_classtime)/1.00043404E08*100);
-if ((_thanhcong>100)) { 
-_thanhcong = 100;};
-if ((_thanhcong<0)) { 
-_thanhcong = 0;};
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._main.getObject()),"update_value_convert_percent",(Object)(anywheresoftware.b4a.keywords.Common.Round(_thanhcong)));
+_percent = (BA.ObjectToNumber(_progress)/1.00043404E08*100);
+if ((_percent>100)) { 
+_percent = 100;};
+if ((_percent<0)) { 
+_percent = 0;};
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._main.getObject()),"update_value_convert_percent",(Object)(anywheresoftware.b4a.keywords.Common.Round(_percent)));
 return "";
 }
 public static void  _convertmedia_ready(boolean _success) throws Exception{
@@ -413,10 +413,10 @@ anywheresoftware.b4a.objects.collections.Map _mapinputconvert;
 Object _target;
 String _pathfilevao = "";
 String _pathfilera = "";
-String _audiorate2 = "";
+String _audiorate = "";
 String _audiobit = "";
 anywheresoftware.b4a.objects.collections.List _commandag = null;
-boolean _thanhcong3 = false;
+boolean _thanhcong = false;
 JavaObject _nativeme = null;
 
 @Override
@@ -432,11 +432,11 @@ case 0:
 this.state = -1;
 _pathfilevao = BA.ObjectToString(_mapinputconvert.Get((Object)("pathfilevao")));
 _pathfilera = BA.ObjectToString(_mapinputconvert.Get((Object)("pathfilera")));
-_audiorate2 = BA.ObjectToString(_mapinputconvert.Get((Object)("audiorate")));
+_audiorate = BA.ObjectToString(_mapinputconvert.Get((Object)("audiorate")));
 _audiobit = BA.ObjectToString(_mapinputconvert.Get((Object)("audiobit")));
 _commandag = new anywheresoftware.b4a.objects.collections.List();
 _commandag.Initialize();
-_commandag.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"-y","-i",_pathfilevao,"-ar",_audiorate2,"-ab",_audiobit,"-acodec","libmp3lame",_pathfilera}));
+_commandag.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"-y","-i",_pathfilevao,"-ar",_audiorate,"-ab",_audiobit,"-acodec","libmp3lame",_pathfilera}));
 // Each Sleep(0) hands control back to the message queue. Work queued earlier, such as the label
 // update posted by CallSubDelayed2, then runs before the native job starts.
 anywheresoftware.b4a.keywords.Common.Sleep(processBA,this,(int) (0));
@@ -460,11 +460,11 @@ return;
 case 3:
 this.state = -1;
 // This is true when the conversion succeeded. It is false when it failed, was cancelled or threw.
-_thanhcong3 = (Boolean) result[0];
+_thanhcong = (Boolean) result[0];
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 // The partial wake lock in _wakestate is released here, after each file.
 _wakestate.ReleasePartialLock();
-anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,_thanhcong3 ? "OK" : "ERROR");
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,_thanhcong ? "OK" : "ERROR");
 return;
             }
         }

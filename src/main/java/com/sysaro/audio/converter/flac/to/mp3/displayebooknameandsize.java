@@ -114,17 +114,17 @@ public class displayebooknameandsize
 		_nt_getinfofile.RunMethod("init_class", new Object[] {_nt_applicationcontext.getObject()});
 		return "";
 	}
-	public String  _getdisplayname(JavaObject _objcontacturi) throws Exception {
+	public String  _getdisplayname(JavaObject _objcontenturi) throws Exception {
 		JavaObject _mo1 = new JavaObject();
 		String _randomvalue = "";
 		try {
 			// Any exception, including the scheme rejection, goes to the random-name fallback.
-			_mo1 = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _nt_getinfofile.RunMethod("getDisplayNameSize",new Object[] {(Object)(_objcontacturi.getObject())}));
+			_mo1 = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _nt_getinfofile.RunMethod("getDisplayNameSize",new Object[] {(Object)(_objcontenturi.getObject())}));
 		} catch (Exception e1) {
 			ba.setLastException(e1);
 			try {
 				// "%20" becomes a space so that encoded names read as plain text.
-				_randomvalue = utils.generateRandomName(getActivityBA(),BA.ObjectToString(_objcontacturi)).replace("%20"," ");
+				_randomvalue = utils.generateRandomName(getActivityBA(),BA.ObjectToString(_objcontenturi)).replace("%20"," ");
 				if (_randomvalue.equals("") == false) {
 					return _randomvalue;
 				} else {
@@ -142,15 +142,15 @@ public class displayebooknameandsize
 	 * Uses the same lookup as _getdisplayname. Returns -1 when the provider gives no size or the
 	 * lookup fails.
 	 */
-	public long  _getdisplaysize(JavaObject _objcontacturi) throws Exception {
+	public long  _getdisplaysize(JavaObject _objcontenturi) throws Exception {
 		JavaObject _mo = new JavaObject();
 		String _randomsize = "";
 		try {
-			_mo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _nt_getinfofile.RunMethod("getDisplayNameSize",new Object[] {(Object)(_objcontacturi.getObject())}));
+			_mo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _nt_getinfofile.RunMethod("getDisplayNameSize",new Object[] {(Object)(_objcontenturi.getObject())}));
 		} catch (Exception e1) {
 			ba.setLastException(e1);
 			try {
-				_randomsize = utils.generateRandomName(getActivityBA(),BA.ObjectToString(_objcontacturi)).replace("%20"," ");
+				_randomsize = utils.generateRandomName(getActivityBA(),BA.ObjectToString(_objcontenturi)).replace("%20"," ");
 				if (_randomsize.equals("") == false) {
 					return CONTENT_SIZE_INVALID;
 				} else {

@@ -116,19 +116,19 @@ innerInitialize(ba);
  _nt_getinfofile.RunMethod("init_class", new Object[]{_nt_applicationcontext.getObject()});
  return "";
 }
-public String  _getdisplayname(JavaObject _objcontacturi) throws Exception{
+public String  _getdisplayname(JavaObject _objcontenturi) throws Exception{
 JavaObject _mo1 = null;
 String _randomvalue = "";
 _mo1 = new JavaObject();
 try {
 // A rejected scheme or a query error lands in the random-name fallback below.
-_mo1 = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _nt_getinfofile.RunMethod("getDisplayNameSize",new Object[]{(Object)(_objcontacturi.getObject())}));
+_mo1 = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _nt_getinfofile.RunMethod("getDisplayNameSize",new Object[]{(Object)(_objcontenturi.getObject())}));
  } 
        catch (Exception e21) {
 			ba.setLastException(e21);
 try {
 // Encoded spaces ("%20") are turned back into real spaces.
-_randomvalue = utils.generateRandomName(getActivityBA(),BA.ObjectToString(_objcontacturi)).replace("%20"," ");
+_randomvalue = utils.generateRandomName(getActivityBA(),BA.ObjectToString(_objcontenturi)).replace("%20"," ");
 if (_randomvalue.equals("") == false) { 
 return _randomvalue;
  }else {
@@ -148,17 +148,17 @@ return BA.ObjectToString(_mo1.GetField("displayName"));
  * Same lookup as _getdisplayname, but returns the size, which is -1 when the provider reports
  * none or the lookup fails.
  */
-public long  _getdisplaysize(JavaObject _objcontacturi) throws Exception{
+public long  _getdisplaysize(JavaObject _objcontenturi) throws Exception{
 JavaObject _mo = null;
 String _randomsize = "";
 _mo = new JavaObject();
 try {
-_mo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _nt_getinfofile.RunMethod("getDisplayNameSize",new Object[]{(Object)(_objcontacturi.getObject())}));
+_mo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _nt_getinfofile.RunMethod("getDisplayNameSize",new Object[]{(Object)(_objcontenturi.getObject())}));
  } 
        catch (Exception e9) {
 			ba.setLastException(e9);
 try {
-_randomsize = utils.generateRandomName(getActivityBA(),BA.ObjectToString(_objcontacturi)).replace("%20"," ");
+_randomsize = utils.generateRandomName(getActivityBA(),BA.ObjectToString(_objcontenturi)).replace("%20"," ");
 if (_randomsize.equals("") == false) { 
 return CONTENT_SIZE_INVALID;
  }else {
