@@ -144,23 +144,11 @@ public class displayebooknameandsize
 	 */
 	public long  _getdisplaysize(JavaObject _objcontenturi) throws Exception {
 		JavaObject _mo = new JavaObject();
-		String _randomsize = "";
 		try {
 			_mo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _nt_getinfofile.RunMethod("getDisplayNameSize",new Object[] {(Object)(_objcontenturi.getObject())}));
 		} catch (Exception e1) {
 			ba.setLastException(e1);
-			try {
-				_randomsize = utils.generateRandomName(getActivityBA(),BA.ObjectToString(_objcontenturi)).replace("%20"," ");
-				if (_randomsize.equals("") == false) {
-					return CONTENT_SIZE_INVALID;
-				} else {
-					return CONTENT_SIZE_INVALID;
-				}
-			} catch (Exception e8) {
-				ba.setLastException(e8);Common.LogImpl("19502738",BA.ObjectToString(Common.LastException(getActivityBA())),0);
-				Common.LogImpl("19502739","Tao ten ngau nhien",0);
-				return CONTENT_SIZE_INVALID;
-			}
+			return CONTENT_SIZE_INVALID;
 		}
 		return BA.ObjectToLongNumber(_mo.GetField("size"));
 	}

@@ -150,27 +150,13 @@ return BA.ObjectToString(_mo1.GetField("displayName"));
  */
 public long  _getdisplaysize(JavaObject _objcontenturi) throws Exception{
 JavaObject _mo = null;
-String _randomsize = "";
 _mo = new JavaObject();
 try {
 _mo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _nt_getinfofile.RunMethod("getDisplayNameSize",new Object[]{(Object)(_objcontenturi.getObject())}));
  } 
        catch (Exception e9) {
 			ba.setLastException(e9);
-try {
-_randomsize = utils.generateRandomName(getActivityBA(),BA.ObjectToString(_objcontenturi)).replace("%20"," ");
-if (_randomsize.equals("") == false) { 
 return CONTENT_SIZE_INVALID;
- }else {
-return CONTENT_SIZE_INVALID;
- }
- } 
-       catch (Exception e23) {
-			ba.setLastException(e23);
-Common.LogImpl("112320786",BA.ObjectToString(Common.LastException(getActivityBA())),0);
-Common.LogImpl("112320787","Tao ten ngau nhien",0);
-return CONTENT_SIZE_INVALID;
- }
  }
 return BA.ObjectToLongNumber(_mo.GetField("size"));
 }
