@@ -48,8 +48,6 @@ public class bg_convertmultifiles extends android.app.Service{
     static bg_convertmultifiles mostCurrent;
 	public static BA processBA;
     private ServiceHelper _service;
-    private String eventName;
-    private long totalTime;
     public static Class<?> getObject() {
 		return bg_convertmultifiles.class;
 	}
