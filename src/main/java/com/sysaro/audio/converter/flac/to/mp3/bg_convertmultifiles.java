@@ -362,7 +362,7 @@ String _path = anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftwar
 Phone _phone = new Phone();
 // API 18 and below uses the scan broadcast. Newer versions use MediaScannerConnection.scanFile,
 // whose listener raises ScanFileCompleted.
-if (_phone.getSdkVersion()<=18) {
+if (_phone.getSdkVersion()<=android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 IntentWrapper _intent = new IntentWrapper();
 _intent.Initialize("android.intent.action.MEDIA_SCANNER_SCAN_FILE","file://"+_path);
 _phone.SendBroadcastIntent(_intent.getObject());

@@ -70,7 +70,7 @@ innerInitialize(ba);
 anywheresoftware.b4a.phone.Phone _p = null;
 _p = new anywheresoftware.b4a.phone.Phone();
 // Old devices with writable external storage can share plain file:// URIs
-if (_p.getSdkVersion()>=24 || !__c.File.getExternalWritable()) { 
+if (_p.getSdkVersion()>=android.os.Build.VERSION_CODES.N || !__c.File.getExternalWritable()) { 
 _usefileprovider = __c.True;
 _sharedfolder = __c.File.Combine(__c.File.getDirInternal(),"shared");
 // The folder is created here so that files can be written into it before sharing.
@@ -88,8 +88,7 @@ _mintent = new JavaObject();
 _mintent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _in.getObject());
 // Replaces any data already on the intent. The file must already be in _sharedfolder.
 _mintent.RunMethod("setData",new Object[]{(Object)(_getfileuri(_filename))});
-// 1 = FLAG_GRANT_READ_URI_PERMISSION
-_in.setFlags(__c.Bit.Or(_in.getFlags(),(int) (1)));
+_in.setFlags(__c.Bit.Or(_in.getFlags(),android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION));
 return "";
 }
 private static HashMap<String, Method> htSubs;

@@ -63,7 +63,7 @@ return BA.SubDelegator.SubNotFound;
 }
 public Intent  opensinglefile(String[] _mimetypes) {
 Intent _i1 = new Intent("android.intent.action.OPEN_DOCUMENT");
-if (Build.VERSION.SDK_INT>=19) { 
+if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) { 
 _i1.setType(_mimetypes.length==1 ? _mimetypes[0] : "*/*");
 if (_mimetypes.length>0) { 
 _i1.putExtra("android.intent.extra.MIME_TYPES",_mimetypes);}
